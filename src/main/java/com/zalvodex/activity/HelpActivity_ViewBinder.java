@@ -1,0 +1,14 @@
+package com.zalvodex.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class HelpActivity_ViewBinder implements ViewBinder<HelpActivity> {
+  /**
+   * Creates the binding that wires HelpActivity's five click handlers.
+   */
+  @Override public Unbinder bind(Finder finder, HelpActivity target, Object source) {
+    return new HelpActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,7 @@
+package com.zalvodex.http;
+
+/**
+ * Has no members and declares no behavior.
+ */
+public class HttpUtil {
+}

@@ -1,0 +1,8 @@
+package com.zalvodex.http;
+
+/**
+ * Final with no members; it can be created but not subclassed.
+ */
+public final class RequestFactory {
+
+}
