@@ -42,7 +42,7 @@ public class MovingActivity extends BaseFragmentActivity {
     TextView mCostTV;
     @BindView(R.id.balance)
     TextView mBalanceTV;
-    @BindView(com.bicycle.R.id.time)
+    @BindView(R.id.time)
     TextView mTimeTV;
     @BindView(R.id.advert)
     ImageView mAdvert;

@@ -26,8 +26,7 @@ public class MovingActivity_ViewBinding<T extends MovingActivity> implements Unb
     View view;
     target.mCostTV = finder.findRequiredViewAsType(source, R.id.cost, "field 'mCostTV'", TextView.class);
     target.mBalanceTV = finder.findRequiredViewAsType(source, R.id.balance, "field 'mBalanceTV'", TextView.class);
-    // This id comes from com.bicycle.R, not the app's own R.
-    target.mTimeTV = finder.findRequiredViewAsType(source, com.bicycle.R.id.time, "field 'mTimeTV'", TextView.class);
+    target.mTimeTV = finder.findRequiredViewAsType(source, R.id.time, "field 'mTimeTV'", TextView.class);
     target.mAdvert = finder.findRequiredViewAsType(source, R.id.advert, "field 'mAdvert'", ImageView.class);
     view = finder.findRequiredView(source, R.id.left, "method 'left'");
     view2131624087 = view;

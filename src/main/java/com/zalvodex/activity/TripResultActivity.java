@@ -17,6 +17,7 @@ import com.zalvodex.http.data.LasttripData;
 import com.zalvodex.http.respose.LasttripResponse;
 import com.zalvodex.util.HttpResponseHelper;
 import com.zalvodex.util.ScreenUtils;
+import com.zalvodex.util.UserPreference;
 import com.zalvodex.util.UtilHelper;
 import com.zalvodex.view.ToastUtil;
 import com.dranerel.zalvodex.R;
@@ -30,10 +31,7 @@ public class TripResultActivity extends BaseFragmentActivity {
     @BindView(R.id.cost)
     TextView mCostTV;
 
-    /**
-     * This id comes from com.bicycle.R, not this app's R, and the binding uses the same id.
-     */
-    @BindView(com.bicycle.R.id.time)
+    @BindView(R.id.time)
     TextView mTimeTV;
 
     @BindView(R.id.bike)
@@ -111,17 +109,17 @@ public class TripResultActivity extends BaseFragmentActivity {
      * Expects non-null data whose location strings UtilHelper.getLatlng can parse.
      */
     public void updata(LasttripData data){
-        mCostTV.setText(getString(R.string.str_tripresult_cost));
-        mTimeTV.setText(getString(R.string.str_tripresult_time));
-        mBikeTV.setText(getString(R.string.str_tripresult_bike));
-        mBalanceTV.setText(getString(R.string.str_tripresult_balance));
+        mCostTV.setText(getString(R.string.str_tripresult_cost, data.getCost()));
+        mTimeTV.setText(getString(R.string.str_tripresult_time, data.getDuration()));
+        mBikeTV.setText(getString(R.string.str_tripresult_bike, data.getBike_serial()));
+        mBalanceTV.setText(getString(R.string.str_tripresult_balance, UtilHelper.getMoney(UserPreference.getBalance(this))));
 
         String startvalue = data.getStart_location();
         // Hue 210 and hue 120 give the two markers different colours on the map.
         MarkerOptions start = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210)).position(UtilHelper.getLatlng(startvalue)).draggable(true);
         aMap.addMarker(start);
 
-        String endvalue = data.getStart_location();
+        String endvalue = data.getEnd_location();
         MarkerOptions end = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(120)).position(UtilHelper.getLatlng(endvalue)).draggable(true);
         aMap.addMarker(end);
     }

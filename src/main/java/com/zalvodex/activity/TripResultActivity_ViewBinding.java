@@ -19,8 +19,7 @@ public class TripResultActivity_ViewBinding<T extends TripResultActivity> implem
 
     target.mBaseLL = finder.findRequiredViewAsType(source, R.id.base_ll, "field 'mBaseLL'", LinearLayout.class);
     target.mCostTV = finder.findRequiredViewAsType(source, R.id.cost, "field 'mCostTV'", TextView.class);
-    // This id is taken from com.bicycle.R, matching the @BindView on mTimeTV.
-    target.mTimeTV = finder.findRequiredViewAsType(source, com.bicycle.R.id.time, "field 'mTimeTV'", TextView.class);
+    target.mTimeTV = finder.findRequiredViewAsType(source, R.id.time, "field 'mTimeTV'", TextView.class);
     target.mBikeTV = finder.findRequiredViewAsType(source, R.id.bike, "field 'mBikeTV'", TextView.class);
     target.mBalanceTV = finder.findRequiredViewAsType(source, R.id.balance, "field 'mBalanceTV'", TextView.class);
   }

@@ -7,6 +7,7 @@ import com.zalvodex.http.respose.AlipayStrResponse;
 import com.zalvodex.http.respose.BalanceQueryResponse;
 import com.zalvodex.http.respose.BikeQueryResponse;
 import com.zalvodex.http.respose.DepositQueryResponse;
+import com.zalvodex.http.respose.InviResponse;
 import com.zalvodex.http.respose.LasttripResponse;
 import com.zalvodex.http.respose.LoginResponse;
 import com.zalvodex.http.respose.MapQueryResponse;
@@ -49,6 +50,11 @@ public class ZalvoDexService {
     }
 
     /**
+     * The API server's address; the system property "zalvodex.api" points the app at another one.
+     */
+    public static final String BASE_URL = "https://api.bikeshare.example";
+
+    /**
      * Every call builds a new client and replaces the service; callers still holding the previous
      * service keep using the previous client.
      */
@@ -64,7 +70,7 @@ public class ZalvoDexService {
 
         retrofit = new Retrofit.Builder()
                 .client(mOkHttpClientBuilder.build())
-                .baseUrl("https://api.bikeshare.example")
+                .baseUrl(System.getProperty("zalvodex.api", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
@@ -223,6 +229,15 @@ public class ZalvoDexService {
         @FormUrlEncoded
         @POST("rent.php")
         rx.Observable<RentResponse> rent(@Field("uuid") String bluemac, @Field("location") String position);
+
+        /**
+         * 填写邀请码
+         *
+         * @param invi
+         */
+        @FormUrlEncoded
+        @POST("invi.php")
+        rx.Observable<InviResponse> invi(@Field("invi") String invi);
 
 
     }

@@ -46,6 +46,8 @@ public class UserPreference {
 
     private static final String USER_UL_DURATION = "ul_totalduration";//总车时
 
+    private static final String IS_NEW_USER = "is_new_user";
+
     public static boolean isUserLogin(Context context) {
         // Logged in means a UUID key is present. An empty string still counts; only a missing key
         // returns false.
@@ -218,5 +220,12 @@ public class UserPreference {
         // Returns null when no invite code is stored, unlike getMobile().
         String invi = sp.getString(USER_UL_INVI, null);
         return invi;
+    }
+
+    public static void setIsNewUser(Context context, boolean isNewUser) {
+        SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        editor.putBoolean(IS_NEW_USER, isNewUser);
+        editor.commit();
     }
 }

@@ -1,0 +1,7 @@
+package com.zalvodex.http.data;
+
+/**
+ * Nothing reads this reply's data, so it has no fields.
+ */
+public class LockResponseData {
+}

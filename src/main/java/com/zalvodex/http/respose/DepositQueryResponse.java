@@ -1,0 +1,9 @@
+package com.zalvodex.http.respose;
+
+import com.zalvodex.http.data.DepositQueryData;
+
+/**
+ * Reply of depositquery.php: the deposit product.
+ */
+public class DepositQueryResponse extends BaseResponse<DepositQueryData> {
+}

@@ -1,0 +1,9 @@
+package com.zalvodex.http.respose;
+
+import com.zalvodex.http.data.ScanQueryData;
+
+/**
+ * Reply of scanquery.php.
+ */
+public class ScanQueryResponse extends BaseResponse<ScanQueryData> {
+}
