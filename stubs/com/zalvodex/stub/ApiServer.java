@@ -44,6 +44,8 @@ public class ApiServer {
         public String uuid = UUID.randomUUID().toString();
         public String mobile;
         public String invi;
+        /** The rider's place, "lng,lat", from the dd_location header. */
+        public String location;
         public int deposit;
         public int balance;
         public int refund;
@@ -145,7 +147,15 @@ public class ApiServer {
             reply = alipayNotify(form.get("out_trade_no"));
         } else {
             User user = mSessions.get(exchange.getRequestHeaders().getFirst("dd_session"));
-            reply = user == null ? fail(401, "请重新登录") : call(path, user, form);
+            String uuid = exchange.getRequestHeaders().getFirst("dd_uuid");
+            if (user == null || (uuid != null && !uuid.equals(user.uuid))) {
+                reply = fail(401, "请重新登录");
+            } else {
+                if (exchange.getRequestHeaders().containsKey("dd_location")) {
+                    user.location = exchange.getRequestHeaders().getFirst("dd_location");
+                }
+                reply = call(path, user, form);
+            }
         }
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", reply[0]);

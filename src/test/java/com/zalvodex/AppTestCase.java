@@ -87,6 +87,12 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Clicks a view; idling lets ButterKnife's debounced clicks take the next one. */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -96,10 +102,10 @@ public abstract class AppTestCase {
         final LoginActivity login = open(LoginActivity.class, new Intent().putExtra("data", from)
                 .setClass(app(), LoginActivity.class));
         ((TextView) login.findViewById(com.dranerel.zalvodex.R.id.account_ed)).setText(mobile);
-        login.findViewById(com.dranerel.zalvodex.R.id.send_code).performClick();
+        click(login, com.dranerel.zalvodex.R.id.send_code);
         waitFor(() -> server.code(mobile) != null);
         ((TextView) login.findViewById(com.dranerel.zalvodex.R.id.verify_code)).setText(server.code(mobile));
-        login.findViewById(com.dranerel.zalvodex.R.id.login).performClick();
+        click(login, com.dranerel.zalvodex.R.id.login);
         waitFor(login::isFinishing);
         return login;
     }
