@@ -63,6 +63,15 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Destroys a screen that finished, as the system would. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(app(), type));
     }

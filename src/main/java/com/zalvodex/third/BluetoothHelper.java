@@ -103,9 +103,11 @@ public class BluetoothHelper {
     public void stopBlue() {
         stopScan();
         if (mGatt != null) {
-            mGatt.disconnect();
-            mGatt.close();
+            // Cleared first, so the disconnection that follows is not taken for a failure.
+            BluetoothGatt gatt = mGatt;
             mGatt = null;
+            gatt.disconnect();
+            gatt.close();
         }
     }
 
@@ -193,7 +195,7 @@ public class BluetoothHelper {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             if (newState == BluetoothProfile.STATE_CONNECTED) {
                 gatt.discoverServices();
-            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED && gatt == mGatt) {
                 finishOpenLock(0, 0);
             }
         }
