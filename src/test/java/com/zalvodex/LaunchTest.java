@@ -19,12 +19,14 @@ import java.time.Duration;
 
 /**
  * The app's start, as the launcher intent runs it: the application is created, the splash shows
- * and after 3 s the map screen is on screen. Prints what the map screen shows.
+ * and after 3 s the map screen is on screen, the app pointed at the API stand-in. Prints what the
+ * map screen shows.
  */
 public class LaunchTest extends AppTestCase {
 
     @Test
-    public void launcherOpensSplashThenMap() {
+    public void launcherOpensSplashThenMap() throws Exception {
+        startServer();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(BaseAppliaction.getInstance() == app());

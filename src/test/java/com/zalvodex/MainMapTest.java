@@ -147,7 +147,9 @@ public class MainMapTest extends AppTestCase {
         bike.startTime = System.currentTimeMillis();
         EventBusHelper.sendEvent(EventBusHelper.EVENT_CHECK_SUCCESS);
         waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
-        assertEquals(MovingActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+        MovingActivity moving = openNext(map, MovingActivity.class);
+        assertEquals("1.00", text(moving, R.id.cost));
+        assertEquals("7.00", text(moving, R.id.balance));
         assertEquals(29900, UserPreference.getDeposit(app()));
     }
 }
