@@ -65,6 +65,12 @@ public class ApiServer {
         public int capacity;
     }
 
+    private static class Order {
+        User user;
+        int goodsId;
+        boolean paid;
+    }
+
     private final HttpServer mServer;
     private final Gson mGson = new Gson();
     private final SecureRandom mRandom = new SecureRandom();
@@ -73,7 +79,7 @@ public class ApiServer {
     private final Map<String, User> mUsers = new HashMap<>();
     private final Map<String, User> mSessions = new HashMap<>();
     private final Map<String, Bike> mBikes = new LinkedHashMap<>();
-    private final Map<String, Object[]> mOrders = new HashMap<>();
+    private final Map<String, Order> mOrders = new HashMap<>();
     public final List<String> unlockFailures = new ArrayList<>();
 
     public ApiServer(int port, String bikesFile) throws IOException {
@@ -136,7 +142,7 @@ public class ApiServer {
             return;
         }
         Map<String, String> form = form(exchange.getRequestBody());
-        Object[] reply;
+        Map<String, Object> reply;
         if (path.equals("sms.php")) {
             reply = sms(form.get("mobile"));
         } else if (path.equals("login.php")) {
@@ -157,11 +163,7 @@ public class ApiServer {
                 reply = call(path, user, form);
             }
         }
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("status", reply[0]);
-        body.put("message", reply[1]);
-        body.put("data", reply[2]);
-        byte[] bytes = mGson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -169,7 +171,7 @@ public class ApiServer {
         }
     }
 
-    private Object[] call(String path, User user, Map<String, String> form) {
+    private Map<String, Object> call(String path, User user, Map<String, String> form) {
         switch (path) {
             case "accountcheck.php":
                 return ok(account(user));
@@ -184,12 +186,11 @@ public class ApiServer {
             case "alipayorder.php":
                 return alipayOrder(user, Integer.parseInt(form.get("goods_id")));
             case "payverify.php":
-                Object[] order = mOrders.get(form.get("out_trade_no"));
-                if (order == null || order[0] != user) {
+                Order order = mOrders.get(form.get("out_trade_no"));
+                if (order == null || order.user != user) {
                     return fail(500, "订单不存在");
                 }
-                boolean paid = (Boolean) order[2];
-                return ok(map("res", paid ? "success" : "wait", "msg", paid ? "支付成功" : "尚未收到付款"));
+                return ok(map("res", order.paid ? "success" : "wait", "msg", order.paid ? "支付成功" : "尚未收到付款"));
             case "refund.php":
                 if (user.deposit <= 0 || user.bike != null) {
                     return ok(map("code", "0", "msg", user.deposit <= 0 ? "没有可退的押金" : "用车中不能退押金"));
@@ -230,7 +231,7 @@ public class ApiServer {
         }
     }
 
-    private Object[] sms(String mobile) {
+    private Map<String, Object> sms(String mobile) {
         if (mobile == null || !mobile.matches("\\d{11}")) {
             return fail(500, "手机号格式不正确");
         }
@@ -240,7 +241,7 @@ public class ApiServer {
         return ok(null);
     }
 
-    private Object[] login(HttpExchange exchange, String mobile, String code) {
+    private Map<String, Object> login(HttpExchange exchange, String mobile, String code) {
         if (code == null || !code.equals(mCodes.get(mobile))) {
             return fail(500, "验证码错误");
         }
@@ -273,12 +274,15 @@ public class ApiServer {
         return account;
     }
 
-    private Object[] alipayOrder(User user, int goodsId) {
+    private Map<String, Object> alipayOrder(User user, int goodsId) {
         if (goodsId < 1 || goodsId > PRODUCTS.length) {
             return fail(500, "商品不存在");
         }
         String outTradeNo = Long.toString(System.currentTimeMillis()) + mRandom.nextInt(1000) + mOrders.size();
-        mOrders.put(outTradeNo, new Object[]{user, goodsId, false});
+        Order order = new Order();
+        order.user = user;
+        order.goodsId = goodsId;
+        mOrders.put(outTradeNo, order);
         int price = PRODUCTS[goodsId - 1][1];
         return ok("partner=\"stub\"&out_trade_no=\"" + outTradeNo + "\"&subject=\"" + name(goodsId)
                 + "\"&total_fee=\"" + price / 100 + "\"&sign=\"unsigned\"");
@@ -287,23 +291,21 @@ public class ApiServer {
     /**
      * Alipay's notice that an order was paid: credits the deposit or the balance by its price.
      */
-    public synchronized Object[] alipayNotify(String outTradeNo) {
-        Object[] order = mOrders.get(outTradeNo);
-        if (order == null || (Boolean) order[2]) {
+    public synchronized Map<String, Object> alipayNotify(String outTradeNo) {
+        Order order = mOrders.get(outTradeNo);
+        if (order == null || order.paid) {
             return fail(500, "订单不存在或已支付");
         }
-        order[2] = true;
-        User user = (User) order[0];
-        int goodsId = (Integer) order[1];
-        if (goodsId == DEPOSIT_ID) {
-            user.deposit += PRODUCTS[goodsId - 1][1];
+        order.paid = true;
+        if (order.goodsId == DEPOSIT_ID) {
+            order.user.deposit += PRODUCTS[order.goodsId - 1][1];
         } else {
-            user.balance += PRODUCTS[goodsId - 1][1];
+            order.user.balance += PRODUCTS[order.goodsId - 1][1];
         }
         return ok(null);
     }
 
-    private Object[] rent(User user, String bikeId) {
+    private Map<String, Object> rent(User user, String bikeId) {
         Bike bike = mBikes.get(bikeId);
         String refused = null;
         if (bike == null) {
@@ -328,7 +330,7 @@ public class ApiServer {
     /**
      * A lock's report that it was closed: ends the ride, charges it and stores the trip.
      */
-    public synchronized Object[] lockClosed(String bikeId, String location) {
+    public synchronized Map<String, Object> lockClosed(String bikeId, String location) {
         Bike bike = mBikes.get(bikeId);
         if (bike == null || bike.user == null || bike.startTime == 0) {
             return fail(500, "车辆不在骑行中");
@@ -379,12 +381,12 @@ public class ApiServer {
         return map;
     }
 
-    private static Object[] ok(Object data) {
-        return new Object[]{200, "ok", data};
+    private static Map<String, Object> ok(Object data) {
+        return map("status", 200, "message", "ok", "data", data);
     }
 
-    private static Object[] fail(int status, String message) {
-        return new Object[]{status, message, null};
+    private static Map<String, Object> fail(int status, String message) {
+        return map("status", status, "message", message, "data", null);
     }
 
     private static Map<String, String> form(InputStream in) throws IOException {

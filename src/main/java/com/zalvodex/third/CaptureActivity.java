@@ -26,6 +26,8 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
 
     private final QRCodeReader mReader = new QRCodeReader();
     private Camera mCamera;
+    /** Read once when the camera opens, not for every frame. */
+    private Camera.Size mPreviewSize;
     private boolean mDecoded = false;
 
     public static void start(Context context) {
@@ -50,6 +52,7 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             mCamera = Camera.open();
+            mPreviewSize = mCamera.getParameters().getPreviewSize();
             mCamera.setPreviewDisplay(holder);
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
@@ -81,9 +84,8 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
         if (mDecoded) {
             return;
         }
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, size.width, size.height,
-                0, 0, size.width, size.height, false);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, mPreviewSize.width, mPreviewSize.height,
+                0, 0, mPreviewSize.width, mPreviewSize.height, false);
         try {
             Result result = mReader.decode(new BinaryBitmap(new HybridBinarizer(source)));
             mDecoded = true;
