@@ -43,7 +43,7 @@ public class BaseAppliaction extends Application {
 	}
 
 	public void setUl_uuid(String ul_uuid) {
-		UserPreference.setSESSION(this,ul_uuid);
+		UserPreference.setUL_UUID(this,ul_uuid);
 	}
 	
 }

@@ -57,6 +57,10 @@ public class RulesTest extends AppTestCase {
         UserPreference.setLoginResponseData(app(), data);
         assertTrue(UserPreference.isUserLogin(app()));
         assertEquals(-3, UserPreference.getBalance(app()));
+        app().setSession("s1");
+        app().setUl_uuid("u2");
+        assertEquals("u2", app().getUl_uuid());
+        assertEquals("s1", app().getSession());
         assertNull(UserPreference.getInvi(app()));
         UserPreference.setNewHelp(app());
         UserPreference.clear(app());
@@ -117,5 +121,7 @@ public class RulesTest extends AppTestCase {
         assertTrue(CameraHelper.isUserCamera(login));
         CameraHelper.open();
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Camera.open().getParameters().getFlashMode());
+        CameraHelper.close();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, Camera.open().getParameters().getFlashMode());
     }
 }

@@ -48,8 +48,8 @@ public class BaseRequestInterceptor implements Interceptor {
 
         Response response = chain.proceed(builder.build());
 
-        // header() gives null when the response has no dd_session, and that null is what gets
-        // stored.
+        // header() gives null when the response has no dd_session; setSession ignores that null and
+        // keeps the stored session.
         String setSession = response.header("dd_session");
         BaseAppliaction.getInstance().setSession(setSession);
 

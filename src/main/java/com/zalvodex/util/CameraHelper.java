@@ -8,6 +8,11 @@ import android.hardware.Camera;
 public class CameraHelper {
 
     /**
+     * The camera that open() holds for the torch, until close() releases it.
+     */
+    private static Camera sCamera;
+
+    /**
      * 判断手机是否有闪光灯，决定手电筒是否可用
      */
     public static boolean isUserCamera(Activity activity) {
@@ -28,17 +33,19 @@ public class CameraHelper {
     @SuppressWarnings("deprecation")
     public static boolean open() {
         // Uses the deprecated Camera API: opens the default camera, then switches its flash to
-        // torch mode.
+        // torch mode. The camera stays held until close().
         Camera camera = Camera.open();
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         camera.setParameters(parameters);
+        sCamera = camera;
         return false;
     }
 
     @SuppressWarnings("deprecation")
     public static boolean close() {
-        Camera camera = Camera.open();
+        Camera camera = sCamera != null ? sCamera : Camera.open();
+        sCamera = null;
         Camera.Parameters parameters = camera.getParameters();
         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
         camera.stopPreview();
