@@ -73,6 +73,16 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The controller of a screen opened here, to pause or resume it. */
+    protected ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : mControllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new AssertionError("not opened here");
+    }
+
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent(app(), type));
     }

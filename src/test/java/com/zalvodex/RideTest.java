@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import com.dranerel.zalvodex.R;
 import com.zalvodex.activity.LoginActivity;
+import com.zalvodex.activity.MainMapActivity;
 import com.zalvodex.activity.MovingActivity;
 import com.zalvodex.activity.UnlockActivity;
 import com.zalvodex.stub.ApiServer;
@@ -113,6 +114,40 @@ public class RideTest extends AppTestCase {
         assertEquals(320, server.user("13812345678").balance);
         assertEquals(1, server.user("13812345678").rentCount);
         assertTrue(server.unlockFailures.isEmpty());
+    }
+
+    @Test
+    public void runningRideFromTheAccountPollsEvery5sButNotWhilePaused() throws Exception {
+        startServer();
+        login("13812345678", LoginActivity.FROM_LOGOUT);
+        ApiServer.User user = server.user("13812345678");
+        user.deposit = 29900;
+        user.balance = 700;
+        user.bike = server.bike("10001");
+        user.bike.user = user;
+        user.bike.startTime = System.currentTimeMillis();
+        MainMapActivity map = open(MainMapActivity.class);
+        waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+        user.balance = 650;
+        MovingActivity moving = openNext(map, MovingActivity.class);
+
+        // The account it was opened with shows until the first poll, 5 s on.
+        settle();
+        assertEquals("7.00", text(moving, R.id.balance));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> "6.50".equals(text(moving, R.id.balance)));
+
+        // The next poll goes out, and the screen pauses before its reply: nothing polls on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller(moving).pause();
+        user.balance = 420;
+        for (int i = 0; i < 4; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        }
+        assertEquals("6.50", text(moving, R.id.balance));
+        controller(moving).resume();
+        waitFor(() -> "4.20".equals(text(moving, R.id.balance)));
     }
 
     @Test

@@ -88,6 +88,7 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe
@@ -95,8 +96,9 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
         switch (EventBusHelper.getEventID(eventObject)) {
             case 17:
                 // Event 17 carries the trade number. It is kept so the delayed retries query the
-                // same order.
+                // same order, which gets the full retry budget.
                 mOutTradeNo=eventObject.getEventObject().toString();
+                count=3;
                 payverify(eventObject.getEventObject().toString());
                 break;
             case 19:

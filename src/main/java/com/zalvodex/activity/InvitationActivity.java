@@ -23,6 +23,7 @@ import com.zalvodex.view.ToastUtil;
 import com.dranerel.zalvodex.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -74,14 +75,19 @@ public class InvitationActivity extends BaseFragmentActivity implements View.OnL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mAccountcheck != null) {
+            mAccountcheck.unsubscribe();
+        }
     }
+
+    private Subscription mAccountcheck;
 
 
     private void accountcheck() {
         showProgress();
         // The request runs on an IO thread and its callbacks on the main thread, so they can touch
         // views directly.
-        ZalvoDexService.getMyGirlService().accountcheck().observeOn(AndroidSchedulers.mainThread())
+        mAccountcheck = ZalvoDexService.getMyGirlService().accountcheck().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<AccountResponse>() {
                     @Override

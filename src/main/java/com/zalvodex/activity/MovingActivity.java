@@ -30,6 +30,7 @@ import com.zalvodex.view.ToastUtil;
 import com.dranerel.zalvodex.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -56,6 +57,11 @@ public class MovingActivity extends BaseFragmentActivity {
     private int mValue;
 
     private boolean isUnlock = false;
+
+    /**
+     * The account check in flight; onPause unsubscribes it so its reply schedules no poll.
+     */
+    private Subscription mBikequery;
 
     /**
      * Every message triggers bikequery, whatever its what. All callers use what 0, so
@@ -191,13 +197,17 @@ public class MovingActivity extends BaseFragmentActivity {
             // Polling stops while paused. onResume restarts it immediately once isUnlock is true.
             mHandler.removeMessages(0);
         }
+        if (mBikequery != null) {
+            mBikequery.unsubscribe();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (isUnlock) {
-            if (mHandler != null) {
+            // On the first resume in account mode, onCreate's delayed poll is already pending.
+            if (mHandler != null && !mHandler.hasMessages(0)) {
                 mHandler.sendEmptyMessage(0);
             }
         }
@@ -212,7 +222,7 @@ public class MovingActivity extends BaseFragmentActivity {
     }
 
     private void bikequery() {
-        ZalvoDexService.getMyGirlService().accountcheck()
+        mBikequery = ZalvoDexService.getMyGirlService().accountcheck()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<AccountResponse>() {

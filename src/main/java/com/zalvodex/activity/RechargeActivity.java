@@ -100,6 +100,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -183,11 +184,12 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
 
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventObject event) {
-        // 17 carries the out trade number, which is stored so delayed retries can reuse it. 19
-        // resets the retry budget and redraws the stored balance.
+        // 17 carries the out trade number, which is stored so delayed retries can reuse it. 17 and
+        // 19 reset the retry budget; 19 also redraws the stored balance.
         int eventID = EventBusHelper.getEventID(event);
         if(eventID == 17){
             mOutTradeNo = event.getEventObject().toString();
+            count = 3;
             payverify(event.getEventObject().toString());
         }else if(eventID == 19){
             count = 3;

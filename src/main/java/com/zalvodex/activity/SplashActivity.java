@@ -22,6 +22,12 @@ public class SplashActivity extends BaseFragmentActivity{
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeMessages(0);
+    }
+
     Handler mHandler =new Handler(){
         @Override
         public void handleMessage(Message msg) {

@@ -23,6 +23,7 @@ import com.zalvodex.view.ToastUtil;
 import com.dranerel.zalvodex.R;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +46,7 @@ public class TripResultActivity extends BaseFragmentActivity {
 
     private MapView mapView;
     private AMap aMap;
+    private Subscription mLasttrip;
 
     public static void start(Context context) {
         Intent intent = new Intent();
@@ -82,7 +84,7 @@ public class TripResultActivity extends BaseFragmentActivity {
      */
     private void refund() {
         showProgress();
-        ZalvoDexService.getMyGirlService().lasttrip().
+        mLasttrip = ZalvoDexService.getMyGirlService().lasttrip().
                 observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<LasttripResponse>() {
                     @Override
@@ -145,6 +147,7 @@ public class TripResultActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLasttrip.unsubscribe();
         mapView.onDestroy();
     }
 
