@@ -66,10 +66,8 @@ public abstract class AppTestCase {
 
     /** Destroys a screen that finished, as the system would. */
     protected void destroy(Activity activity) {
-        for (ActivityController<?> controller : mControllers) {
-            if (controller.get() == activity && !activity.isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
+        if (!activity.isDestroyed()) {
+            controller(activity).pause().stop().destroy();
         }
     }
 
