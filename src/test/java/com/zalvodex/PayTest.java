@@ -93,7 +93,7 @@ public class PayTest extends AppTestCase {
 
         AccountResponseData account = new AccountResponseData();
         account.setUl_deposit(29900);
-        UserPreference.setAcountCheck(app(), account);
+        UserPreference.setAccountCheck(app(), account);
         DepositActivity paid = open(DepositActivity.class);
         assertEquals("申请退还押金", text(paid, R.id.recharge));
         PayTask.setPaid(true);

@@ -47,12 +47,12 @@ public class ScanTest extends AppTestCase {
         AccountResponseData account = new AccountResponseData();
         account.setUl_deposit(29900);
         account.setUl_balance(-1);
-        UserPreference.setAcountCheck(app(), account);
+        UserPreference.setAccountCheck(app(), account);
         click(map, R.id.scan);
         assertEquals(RechargeActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
 
         account.setUl_balance(0);
-        UserPreference.setAcountCheck(app(), account);
+        UserPreference.setAccountCheck(app(), account);
         click(map, R.id.scan);
         assertEquals(CaptureActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
     }

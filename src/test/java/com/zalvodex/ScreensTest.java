@@ -63,14 +63,14 @@ public class ScreensTest extends AppTestCase {
         account.setUl_mobile("13812345678");
         account.setUl_rent_count(3);
         account.setUl_total_duration("42");
-        UserPreference.setAcountCheck(app(), account);
+        UserPreference.setAccountCheck(app(), account);
         UserPreference.setUL_UUID(app(), "uuid");
         MenuActivity menu = open(MenuActivity.class);
         assertEquals("13812345678", text(menu, R.id.mobile));
         assertEquals("3", text(menu, R.id.rent_count));
         assertEquals("42", text(menu, R.id.total_duration));
         account.setUl_rent_count(4);
-        UserPreference.setAcountCheck(app(), account);
+        UserPreference.setAccountCheck(app(), account);
         EventBusHelper.sendEvent(EventBusHelper.EVENT_UPDATE_INFO);
         assertEquals("4", text(menu, R.id.rent_count));
 
@@ -179,7 +179,7 @@ public class ScreensTest extends AppTestCase {
         server.lockClosed("10003", "120.3,30.4");
         AccountResponseData account = new AccountResponseData();
         account.setUl_balance(-200);
-        UserPreference.setAcountCheck(app(), account);
+        UserPreference.setAccountCheck(app(), account);
 
         TripResultActivity trip = open(TripResultActivity.class);
         waitFor(() -> text(trip, R.id.cost).contains("2.00"));

@@ -71,7 +71,7 @@ public class BagActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setBackIconEnble();
+        setBackIconEnable();
         setActivityTitle(R.string.str_menu_bag);
         // Keeps a 750:679 width-to-height ratio. Multiplying before dividing loses less to integer
         // division, e.g. width 1080 gives 1080*679/750 = 977.

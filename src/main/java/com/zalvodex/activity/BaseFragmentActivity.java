@@ -30,7 +30,7 @@ public abstract class BaseFragmentActivity extends Activity {
     /**
      * Shows the title bar's back icon; a click on it calls goBack().
      */
-    public void setBackIconEnble() {
+    public void setBackIconEnable() {
         View back = findViewById(R.id.back);
         back.setVisibility(View.VISIBLE);
         back.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setBackIconEnble();
+        setBackIconEnable();
         setActivityTitle(R.string.str_bag_deposit);
         mRechargePath.setOnCheckedChangeListener(this);
         // Shows the locally stored deposit; a positive value turns the button into a refund label.
@@ -202,7 +202,7 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
                             if (HttpResponseHelper.isSuccess(DepositActivity.this, response)) {
                                 PayHelper payHelper = new PayHelper(DepositActivity.this);
                                 // The response data goes to PayHelper to start the Alipay payment.
-                                payHelper.aipay(response.getData());
+                                payHelper.alipay(response.getData());
                             }
                         }
                     });

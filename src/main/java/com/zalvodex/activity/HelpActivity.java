@@ -31,7 +31,7 @@ public class HelpActivity extends BaseFragmentActivity  {
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setBackIconEnble();
+		setBackIconEnable();
 		setActivityTitle(R.string.str_menu_help);
 	}
 
@@ -43,7 +43,7 @@ public class HelpActivity extends BaseFragmentActivity  {
 		WebActivity.start(HelpActivity.this,DDConstant.WEBURL.AGREEMENT);
 	}
 	@OnClick(R.id.deposit_explain)
-	public void goDepositExplatin() {
+	public void goDepositExplain() {
 		WebActivity.start(HelpActivity.this,DDConstant.WEBURL.DEPOSIT_EXPLAIN);
 	}
 	@OnClick(R.id.recharge_explain)

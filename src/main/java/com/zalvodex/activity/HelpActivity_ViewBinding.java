@@ -39,12 +39,12 @@ public class HelpActivity_ViewBinding<T extends HelpActivity> implements Unbinde
         target.goAgreement();
       }
     });
-    view = finder.findRequiredView(source, R.id.deposit_explain, "method 'goDepositExplatin'");
+    view = finder.findRequiredView(source, R.id.deposit_explain, "method 'goDepositExplain'");
     view2131624054 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.goDepositExplatin();
+        target.goDepositExplain();
       }
     });
     view = finder.findRequiredView(source, R.id.recharge_explain, "method 'goRechargeExplain'");

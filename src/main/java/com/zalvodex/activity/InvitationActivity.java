@@ -54,7 +54,7 @@ public class InvitationActivity extends BaseFragmentActivity implements View.OnL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         setActivityTitle(R.string.str_menu_invitation);
 
         // Keep the banner at a 750:578 aspect ratio of the screen width
@@ -107,7 +107,7 @@ public class InvitationActivity extends BaseFragmentActivity implements View.OnL
                     public void onNext(AccountResponse response) {
                         if (HttpResponseHelper.isSuccess(InvitationActivity.this, response)) {
                             AccountResponseData data = response.getData();
-                            UserPreference.setAcountCheck(InvitationActivity.this, data);
+                            UserPreference.setAccountCheck(InvitationActivity.this, data);
                             EventBusHelper.sendEvent(19);
                             // The code is read back from preferences after the account data is
                             // stored, not taken from the response.

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         // A missing extra falls back to 0, which is FROM_LOGOUT.
         mFrom = getIntent().getIntExtra("data", 0);
         SpannableString spannableString = new SpannableString(getString(R.string.str_login_agreement));

@@ -83,7 +83,7 @@ public class MainMapActivity extends BaseFragmentActivity {
         // lifetime.
         EventBus.getDefault().register(this);
         BluetoothHelper helper = new BluetoothHelper(this);
-        helper.openBbletooth();
+        helper.openBluetooth();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class MainMapActivity extends BaseFragmentActivity {
                     public void onNext(AccountResponse response) {
                         if (HttpResponseHelper.isSuccess(MainMapActivity.this, response)) {
                             AccountResponseData data = response.getData();
-                            UserPreference.setAcountCheck(MainMapActivity.this, data);
+                            UserPreference.setAccountCheck(MainMapActivity.this, data);
                             EventBusHelper.sendEvent(19);
                             // A ride is in progress
                             if (data.getUl_status() == 1) {

@@ -42,12 +42,12 @@ public class MenuActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
-        int mScreenWidth = ScreenUtils.getScreenWidth(this);
+        setBackIconEnable();
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         // Height keeps a 750:679 width-to-height ratio. Multiplying before dividing keeps integer
         // precision: a 1080 px width gives 1080 * 679 / 750 = 977.
-        int mRelativeLayoutHeight = mScreenWidth * 679 / 750;
-        mBaseRl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mRelativeLayoutHeight));
+        int height = screenWidth * 679 / 750;
+        mBaseRl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         // Fields are filled from stored preferences before registering, so the first event can
         // only refresh values that are already shown.
         updateData();

@@ -61,17 +61,17 @@ public class MovingActivity extends BaseFragmentActivity {
     /**
      * The account check in flight; onPause unsubscribes it so its reply schedules no poll.
      */
-    private Subscription mBikequery;
+    private Subscription mAccountcheck;
 
     /**
-     * Every message triggers bikequery, whatever its what. All callers use what 0, so
+     * Every message triggers accountcheck, whatever its what. All callers use what 0, so
      * removeMessages(0) cancels pending polls.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            bikequery();
+            accountcheck();
         }
     };
 
@@ -121,7 +121,7 @@ public class MovingActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         mValue = getIntent().getIntExtra("data", -1);
         if (mValue == -1) {
             mAccountResponseData = (AccountResponseData) getIntent().getSerializableExtra("data1");
@@ -180,8 +180,8 @@ public class MovingActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void onNext(UnLockResponse rentResponse) {
-                        if (HttpResponseHelper.isSuccess(MovingActivity.this, rentResponse)) {
+                    public void onNext(UnLockResponse response) {
+                        if (HttpResponseHelper.isSuccess(MovingActivity.this, response)) {
                             // After a successful unlock, the first poll comes after 100 ms.
                             mHandler.sendEmptyMessageDelayed(0, 100);
                             isUnlock = true;
@@ -197,8 +197,8 @@ public class MovingActivity extends BaseFragmentActivity {
             // Polling stops while paused. onResume restarts it immediately once isUnlock is true.
             mHandler.removeMessages(0);
         }
-        if (mBikequery != null) {
-            mBikequery.unsubscribe();
+        if (mAccountcheck != null) {
+            mAccountcheck.unsubscribe();
         }
     }
 
@@ -221,8 +221,8 @@ public class MovingActivity extends BaseFragmentActivity {
         }
     }
 
-    private void bikequery() {
-        mBikequery = ZalvoDexService.getMyGirlService().accountcheck()
+    private void accountcheck() {
+        mAccountcheck = ZalvoDexService.getMyGirlService().accountcheck()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<AccountResponse>() {

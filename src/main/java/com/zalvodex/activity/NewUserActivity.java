@@ -48,7 +48,7 @@ public class NewUserActivity extends BaseFragmentActivity {
 
     @Override protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        setBackIconEnble();
+        setBackIconEnable();
 
         // Reads 0 when the starter supplied no "data" extra.
         mFrom = getIntent().getIntExtra("data",0);
@@ -92,17 +92,17 @@ public class NewUserActivity extends BaseFragmentActivity {
                         }
 
                         @Override
-                        public void onNext(InviResponse loginResponse) {
+                        public void onNext(InviResponse response) {
                             if (HttpResponseHelper.isSuccess(NewUserActivity.this,
-                                    loginResponse)) {
+                                    response)) {
 
-                                InviData data = loginResponse.getData();
+                                InviData data = response.getData();
                                 if (data != null){
-                                    ToastUtil.showShortToast(NewUserActivity.this,loginResponse.getData().getMsg());
+                                    ToastUtil.showShortToast(NewUserActivity.this,response.getData().getMsg());
                                     // Only status 0 stores the flag, sends event 1 with mFrom and
                                     // finishes. Any other status shows the server message and
                                     // keeps the screen open for another try.
-                                    if (loginResponse.getData().getStatus() == 0){
+                                    if (response.getData().getStatus() == 0){
                                         UserPreference.setIsNewUser(NewUserActivity.this,true);
                                         EventBusHelper.sendEvent(1,mFrom);
 

@@ -82,7 +82,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         setActivityTitle(R.string.str_bag_recharge);
         // Both groups share one listener, and onCheckedChanged tells them apart by group id.
         mRechargePath.setOnCheckedChangeListener(this);
@@ -155,7 +155,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
      */
     @OnClick(R.id.recharge)
     public void recharge() {
-        // Requests an order string for mMoney and hands it to PayHelper.aipay. Verification
+        // Requests an order string for mMoney and hands it to PayHelper.alipay. Verification
         // follows later through event 17.
         showProgress();
         ZalvoDexService.getMyGirlService().alipayorder(mMoney).
@@ -173,10 +173,10 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
                     }
 
                     @Override
-                    public void onNext(AlipayStrResponse smsResponse) {
-                        if(HttpResponseHelper.isSuccess(RechargeActivity.this, smsResponse) ){
+                    public void onNext(AlipayStrResponse response) {
+                        if(HttpResponseHelper.isSuccess(RechargeActivity.this, response) ){
                             PayHelper payHelper = new PayHelper(RechargeActivity.this);
-                            payHelper.aipay(smsResponse.getData());
+                            payHelper.alipay(response.getData());
                         }
                     }
                 });

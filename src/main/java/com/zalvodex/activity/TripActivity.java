@@ -25,7 +25,7 @@ public class TripActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         setActivityTitle(R.string.str_menu_trip);
     }
 }

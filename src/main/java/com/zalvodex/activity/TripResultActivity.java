@@ -62,7 +62,7 @@ public class TripResultActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         // Keeps the map area at a 750:520 width-to-height ratio. A 1080 px wide screen gives
         // 1080*520/750 = 748 px. Multiplying first avoids losing precision in integer division.
         int h = ScreenUtils.getScreenWidth(this) *520/750;
@@ -76,13 +76,13 @@ public class TripResultActivity extends BaseFragmentActivity {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
-        refund();
+        lasttrip();
     }
 
     /**
-     * Fetches the last trip and fills the screen through updata.
+     * Fetches the last trip and fills the screen through updateData.
      */
-    private void refund() {
+    private void lasttrip() {
         showProgress();
         mLasttrip = ZalvoDexService.getMyGirlService().lasttrip().
                 observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ public class TripResultActivity extends BaseFragmentActivity {
                     @Override
                     public void onNext(LasttripResponse response) {
                         if(HttpResponseHelper.isSuccess(TripResultActivity.this, response) ){
-                            updata(response.getData());
+                            updateData(response.getData());
                         }
                     }
                 });
@@ -110,7 +110,7 @@ public class TripResultActivity extends BaseFragmentActivity {
     /**
      * Expects non-null data whose location strings UtilHelper.getLatlng can parse.
      */
-    public void updata(LasttripData data){
+    public void updateData(LasttripData data){
         mCostTV.setText(getString(R.string.str_tripresult_cost, data.getCost()));
         mTimeTV.setText(getString(R.string.str_tripresult_time, data.getDuration()));
         mBikeTV.setText(getString(R.string.str_tripresult_bike, data.getBike_serial()));

@@ -105,7 +105,7 @@ public class UnlockActivity extends BaseFragmentActivity {
             }
 
             @Override
-            public void onNext(UnLockFailedResponse rentResponse) {
+            public void onNext(UnLockFailedResponse response) {
             }
         });
 
@@ -130,18 +130,18 @@ public class UnlockActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         mUrl = getIntent().getStringExtra("data");
         // Null if the link has no id query parameter.
         mId = Uri.parse(mUrl).getQueryParameter("id");
         mRight.setText(getResources().getText(R.string.str_unlock_countdown));
         // Reset before scheduling. The first tick, after one second, shows 9, and the eleventh
         // tick (about 11 s) takes it below 0 and gives up.
-        COUNTTIME = 10;
+        mCountTime = 10;
         mTimer.schedule(mTimerTask, 1000, 1000);
-        mRight.setText(getString(R.string.str_unlock_countdown, COUNTTIME));
+        mRight.setText(getString(R.string.str_unlock_countdown, mCountTime));
         // The rent reply is delivered on the main thread after onCreate returns, so mHelper below
-        // is set before onNext can reach mac().
+        // is set before onNext can reach openLock().
         rent();
         mHelper = new BluetoothHelper(this);
 
@@ -181,9 +181,9 @@ public class UnlockActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(Throwable e) {
-                // The reported reason is FAIL_RENT, while mFialHanlder's toast shows FAIL_OTHER.
+                // The reported reason is FAIL_RENT, while mFailHandler's toast shows FAIL_OTHER.
                 ToastUtil.showShortToast(UnlockActivity.this, R.string.msg_net_err);
-                Message message = mFialHanlder.obtainMessage();
+                Message message = mFailHandler.obtainMessage();
                 message.what = 0;
                 message.obj = FAIL_RENT;
                 message.sendToTarget();
@@ -219,7 +219,7 @@ public class UnlockActivity extends BaseFragmentActivity {
     /**
      * Scans for the lock with this MAC; the outcome arrives through finishOpenLock.
      */
-    private void mac(String mac) {
+    private void openLock(String mac) {
         mHelper.init(new BluetoothHelper.Bluetooth() {
             @Override
             public void startScan() {
@@ -243,7 +243,7 @@ public class UnlockActivity extends BaseFragmentActivity {
                 if (result == 1) {
                     successUnlock(data);
                 } else {
-                    Message message = mFialHanlder.obtainMessage();
+                    Message message = mFailHandler.obtainMessage();
                     message.what = 0;
                     message.obj = FAIL_SCAN;
                     message.sendToTarget();
@@ -276,9 +276,9 @@ public class UnlockActivity extends BaseFragmentActivity {
     private TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            COUNTTIME--;
-            if (COUNTTIME < 0) {
-                Message message = mFialHanlder.obtainMessage();
+            mCountTime--;
+            if (mCountTime < 0) {
+                Message message = mFailHandler.obtainMessage();
                 message.what = 0;
                 message.obj = FAIL_OTHER;
                 message.sendToTarget();
@@ -286,7 +286,7 @@ public class UnlockActivity extends BaseFragmentActivity {
                 clearTimer();
                 finish();
             } else
-                mHandler.sendEmptyMessage(COUNTTIME);
+                mHandler.sendEmptyMessage(mCountTime);
         }
     };
 
@@ -294,7 +294,7 @@ public class UnlockActivity extends BaseFragmentActivity {
      * Every message here is a failure. msg.obj must be a non-null reason string; msg.what is not
      * read.
      */
-    Handler mFialHanlder = new Handler() {
+    Handler mFailHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -311,7 +311,7 @@ public class UnlockActivity extends BaseFragmentActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 4096) {
 //                连接蓝牙
-                mac(mac);
+                openLock(mac);
             } else {
                 mRight.setText(getString(R.string.str_unlock_countdown, msg.what));
             }
@@ -320,5 +320,5 @@ public class UnlockActivity extends BaseFragmentActivity {
     /**
      * Decremented on the Timer thread and reset in onCreate.
      */
-    private int COUNTTIME = 10;
+    private int mCountTime = 10;
 }

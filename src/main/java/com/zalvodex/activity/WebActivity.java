@@ -33,7 +33,7 @@ public class WebActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         // Links open inside this screen rather than in a browser.
         mPullToRefreshWebView.setWebViewClient(new WebViewClient());
         mPullToRefreshWebView.getSettings().setJavaScriptEnabled(true);

@@ -65,7 +65,7 @@ public class BluetoothHelper {
     /**
      * Switches Bluetooth on when it is off.
      */
-    public void openBbletooth() {
+    public void openBluetooth() {
         if (mAdapter != null && !mAdapter.isEnabled()) {
             mAdapter.enable();
         }
@@ -93,7 +93,7 @@ public class BluetoothHelper {
      * Starts the work by hand: Bluetooth on, then scan, connect and open.
      */
     public void startBlue() {
-        openBbletooth();
+        openBluetooth();
         scanLeDevice();
     }
 

@@ -44,7 +44,7 @@ public class CaptureActivity extends BaseFragmentActivity implements SurfaceHold
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackIconEnble();
+        setBackIconEnable();
         ((SurfaceView) findViewById(R.id.preview)).getHolder().addCallback(this);
     }
 

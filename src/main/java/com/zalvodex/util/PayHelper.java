@@ -27,7 +27,7 @@ public class PayHelper {
     /**
      * The pay call blocks, so it runs off the main thread; its result comes back to the main thread.
      */
-    public void aipay(final String orderInfo) {
+    public void alipay(final String orderInfo) {
         new Thread(new Runnable() {
             @Override
             public void run() {

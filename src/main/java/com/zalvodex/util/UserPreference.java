@@ -104,7 +104,7 @@ public class UserPreference {
         editor.commit();
     }
 
-    public static void setAcountCheck(Context context, AccountResponseData accountResponseData) {
+    public static void setAccountCheck(Context context, AccountResponseData accountResponseData) {
         SharedPreferences sp = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         // Updates account figures but leaves UUID, name and session alone, so login state does not
