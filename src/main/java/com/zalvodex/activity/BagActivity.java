@@ -77,8 +77,7 @@ public class BagActivity extends BaseFragmentActivity {
         // division, e.g. width 1080 gives 1080*679/750 = 977.
         int h = ScreenUtils.getScreenWidth(BagActivity.this) * 679 / 750;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, h);
-        // -1 is RelativeLayout.TRUE, which pins the image to the bottom.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         mBaseIV.setLayoutParams(lp);
         updateData();
@@ -95,7 +94,7 @@ public class BagActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.recharge_ll)
     public void recharge() {
-        RechargeActivity.start(BagActivity.this, 1);
+        RechargeActivity.start(BagActivity.this, LoginActivity.FROM_MENU);
     }
 
     @OnClick(R.id.details)
@@ -110,7 +109,7 @@ public class BagActivity extends BaseFragmentActivity {
         if (UserPreference.getDeposit(this) > 0) {//退押金
             refundShow();
         } else {//充值押金
-            DepositActivity.start(BagActivity.this, 1);
+            DepositActivity.start(BagActivity.this, LoginActivity.FROM_MENU);
         }
     }
 
@@ -140,7 +139,7 @@ public class BagActivity extends BaseFragmentActivity {
                             // server message.
                             if ("1".equals(response.getData().getCode())) {
                                 show("提醒", response.getData().getMsg());
-                                EventBusHelper.sendEvent(19);
+                                EventBusHelper.sendEvent(EventBusHelper.EVENT_UPDATE_INFO);
                             } else {
                                 ToastUtil.showShortToast(BagActivity.this, response.getData().getMsg());
                             }
@@ -156,7 +155,7 @@ public class BagActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventObject eventObject) {
         switch (EventBusHelper.getEventID(eventObject)) {
-            case 19:
+            case EventBusHelper.EVENT_UPDATE_INFO:
                 updateData();
                 break;
         }

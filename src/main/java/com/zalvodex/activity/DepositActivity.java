@@ -94,14 +94,14 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventObject eventObject) {
         switch (EventBusHelper.getEventID(eventObject)) {
-            case 17:
+            case EventBusHelper.EVENT_PAY_SUCCESS:
                 // Event 17 carries the trade number. It is kept so the delayed retries query the
                 // same order, which gets the full retry budget.
                 mOutTradeNo=eventObject.getEventObject().toString();
                 count=3;
                 payverify(eventObject.getEventObject().toString());
                 break;
-            case 19:
+            case EventBusHelper.EVENT_UPDATE_INFO:
                 String recharge = UtilHelper.getMoney(UserPreference.getDeposit(DepositActivity.this));
                 // Resets the retry budget along with the deposit text.
                 count=3;
@@ -139,7 +139,7 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
                                 // On success event 18 is sent and the screen closes.
                                 dismissProgress();
                                 ToastUtil.showShortToast(DepositActivity.this, response.getData().getMsg());
-                                EventBusHelper.sendEvent(18);
+                                EventBusHelper.sendEvent(EventBusHelper.EVENT_CHECK_SUCCESS);
                                 finish();
                             } else {
                                 // Retries while count is 0 or more, decrementing each time.

@@ -108,7 +108,7 @@ public class InvitationActivity extends BaseFragmentActivity implements View.OnL
                         if (HttpResponseHelper.isSuccess(InvitationActivity.this, response)) {
                             AccountResponseData data = response.getData();
                             UserPreference.setAccountCheck(InvitationActivity.this, data);
-                            EventBusHelper.sendEvent(19);
+                            EventBusHelper.sendEvent(EventBusHelper.EVENT_UPDATE_INFO);
                             // The code is read back from preferences after the account data is
                             // stored, not taken from the response.
                             mCodeTV.setText(UserPreference.getInvi(InvitationActivity.this));

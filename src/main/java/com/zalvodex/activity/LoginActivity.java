@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zalvodex.DDConstant;
 import com.zalvodex.http.ZalvoDexService;
 import com.zalvodex.http.data.LoginResponseData;
 import com.zalvodex.http.respose.LoginResponse;
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseFragmentActivity {
     public static void start(Context context, int from) {
         Intent intent = new Intent();
         intent.setClass(context, LoginActivity.class);
-        intent.putExtra("data", from);
+        intent.putExtra(DDConstant.DATA, from);
         context.startActivity(intent);
     }
 
@@ -70,8 +71,7 @@ public class LoginActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackIconEnable();
-        // A missing extra falls back to 0, which is FROM_LOGOUT.
-        mFrom = getIntent().getIntExtra("data", 0);
+        mFrom = getIntent().getIntExtra(DDConstant.DATA, FROM_LOGOUT);
         SpannableString spannableString = new SpannableString(getString(R.string.str_login_agreement));
         // Colours characters 14 to 21 of the agreement text; the string resource must be at least
         // 22 characters long or setSpan throws.
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseFragmentActivity {
                                 UserPreference.setLoginResponseData(LoginActivity.this, data);
                                 // Event 1 carries mFrom as an Integer; MainMapActivity parses it
                                 // back from its toString.
-                                EventBusHelper.sendEvent(1, Integer.valueOf(mFrom));
+                                EventBusHelper.sendEvent(EventBusHelper.EVENT_LOGIN_SUCCESS, Integer.valueOf(mFrom));
                                 finish();
                             }
                         }

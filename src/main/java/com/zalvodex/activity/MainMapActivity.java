@@ -139,9 +139,9 @@ public class MainMapActivity extends BaseFragmentActivity {
         // A deposit of exactly 0 counts as unpaid, while a balance of exactly 0 still allows
         // scanning.
         if (UserPreference.getDeposit(this) <= 0) {
-            DepositActivity.start(this, 2);
+            DepositActivity.start(this, LoginActivity.FROM_SCAN);
         } else if (UserPreference.getBalance(this) < 0) {
-            RechargeActivity.start(this, 2);
+            RechargeActivity.start(this, LoginActivity.FROM_SCAN);
 
         } else {
             CaptureActivity.start(this);
@@ -169,7 +169,7 @@ public class MainMapActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventObject eventObject) {
         int eventID = EventBusHelper.getEventID(eventObject);
-        if (eventID == 1) {
+        if (eventID == EventBusHelper.EVENT_LOGIN_SUCCESS) {
             // The payload must print as an integer, as the Integer sent by LoginActivity does, or
             // parseInt throws; FROM_LOGOUT and FROM_MOVING are ignored here.
             int from = Integer.parseInt(eventObject.getEventObject().toString());
@@ -178,7 +178,7 @@ public class MainMapActivity extends BaseFragmentActivity {
             } else if (from == LoginActivity.FROM_MENU) {
                 MenuActivity.start(this);
             }
-        } else if (eventID == 18) {
+        } else if (eventID == EventBusHelper.EVENT_CHECK_SUCCESS) {
             accountcheck();
         }
     }
@@ -202,7 +202,7 @@ public class MainMapActivity extends BaseFragmentActivity {
                         if (HttpResponseHelper.isSuccess(MainMapActivity.this, response)) {
                             AccountResponseData data = response.getData();
                             UserPreference.setAccountCheck(MainMapActivity.this, data);
-                            EventBusHelper.sendEvent(19);
+                            EventBusHelper.sendEvent(EventBusHelper.EVENT_UPDATE_INFO);
                             // A ride is in progress
                             if (data.getUl_status() == 1) {
                                 MovingActivity.start(MainMapActivity.this, data);

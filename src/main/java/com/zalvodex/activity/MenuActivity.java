@@ -91,7 +91,7 @@ public class MenuActivity extends BaseFragmentActivity {
     @Subscribe
     public void onEventMainThread(EventBusHelper.EventObject eventObject) {
         // Only event ID 19 refreshes the fields. All other IDs are ignored.
-        if (EventBusHelper.getEventID(eventObject) == 19) {
+        if (EventBusHelper.getEventID(eventObject) == EventBusHelper.EVENT_UPDATE_INFO) {
             updateData();
         }
     }
@@ -105,7 +105,7 @@ public class MenuActivity extends BaseFragmentActivity {
         // Preferences are cleared before event 2 is sent, so any subscriber that reads
         // UserPreference sees the cleared values.
         UserPreference.clear(this);
-        EventBusHelper.sendEvent(2);
+        EventBusHelper.sendEvent(EventBusHelper.EVENT_LOGOUT_SUCCESS);
         finish();
     }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
+import com.zalvodex.DDConstant;
 import com.zalvodex.http.ZalvoDexService;
 import com.zalvodex.http.data.AccountResponseData;
 import com.zalvodex.http.data.RentResponseData;
@@ -78,9 +79,9 @@ public class MovingActivity extends BaseFragmentActivity {
     public static void start(Context context, int value, String uuid, RentResponseData model) {
         Intent intent = new Intent();
         intent.setClass(context, MovingActivity.class);
-        intent.putExtra("data", value);
-        intent.putExtra("data1", uuid);
-        intent.putExtra("data2", model);
+        intent.putExtra(DDConstant.DATA, value);
+        intent.putExtra(DDConstant.DATA1, uuid);
+        intent.putExtra(DDConstant.DATA2, model);
         context.startActivity(intent);
     }
 
@@ -91,8 +92,8 @@ public class MovingActivity extends BaseFragmentActivity {
     public static void start(Context context, AccountResponseData accountResponseData) {
         Intent intent = new Intent();
         intent.setClass(context, MovingActivity.class);
-        intent.putExtra("data", -1);
-        intent.putExtra("data1", accountResponseData);
+        intent.putExtra(DDConstant.DATA, -1);
+        intent.putExtra(DDConstant.DATA1, accountResponseData);
         context.startActivity(intent);
     }
 
@@ -108,7 +109,7 @@ public class MovingActivity extends BaseFragmentActivity {
 
     @OnClick(R.id.right)
     public void right() {
-        RechargeActivity.start(this, 3);
+        RechargeActivity.start(this, LoginActivity.FROM_MOVING);
     }
 
     /**
@@ -122,9 +123,9 @@ public class MovingActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackIconEnable();
-        mValue = getIntent().getIntExtra("data", -1);
+        mValue = getIntent().getIntExtra(DDConstant.DATA, -1);
         if (mValue == -1) {
-            mAccountResponseData = (AccountResponseData) getIntent().getSerializableExtra("data1");
+            mAccountResponseData = (AccountResponseData) getIntent().getSerializableExtra(DDConstant.DATA1);
             mBalanceTV.setText(UtilHelper.getMoney(mAccountResponseData.getUl_balance()));
             mCostTV.setText(UtilHelper.getMoney(mAccountResponseData.getUl_cost()));
             mTimeTV.setText(UtilHelper.getTime(mAccountResponseData.getUl_renttime()));
@@ -141,8 +142,8 @@ public class MovingActivity extends BaseFragmentActivity {
                 ImageHelper.showAD(this, (ScrollView) findViewById(R.id.sv), mAdvert, img, alignment);
             }
         } else {
-            mUUID = getIntent().getStringExtra("data1");
-            mRentResponseData = (RentResponseData) getIntent().getSerializableExtra("data2");
+            mUUID = getIntent().getStringExtra(DDConstant.DATA1);
+            mRentResponseData = (RentResponseData) getIntent().getSerializableExtra(DDConstant.DATA2);
             // Caches the ad so a later account-mode start can show it again.
             UserPreference.setTempImg(MovingActivity.this, mRentResponseData.getAl_img(), mRentResponseData.getAl_alignment());
             ImageHelper.showAD(this, (ScrollView) findViewById(R.id.sv), mAdvert,

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zalvodex.DDConstant;
 import com.zalvodex.http.ZalvoDexService;
 import com.zalvodex.http.data.InviData;
 import com.zalvodex.http.respose.InviResponse;
@@ -38,7 +39,7 @@ public class NewUserActivity extends BaseFragmentActivity {
         Intent intent = new Intent();
         intent.setClass(context, NewUserActivity.class);
 
-        intent.putExtra("data",from);
+        intent.putExtra(DDConstant.DATA,from);
         context.startActivity(intent);
     }
 
@@ -50,8 +51,7 @@ public class NewUserActivity extends BaseFragmentActivity {
         super.onCreate(arg0);
         setBackIconEnable();
 
-        // Reads 0 when the starter supplied no "data" extra.
-        mFrom = getIntent().getIntExtra("data",0);
+        mFrom = getIntent().getIntExtra(DDConstant.DATA, LoginActivity.FROM_LOGOUT);
     }
 
     @OnClick(R.id.right) public void right(){
@@ -104,7 +104,7 @@ public class NewUserActivity extends BaseFragmentActivity {
                                     // keeps the screen open for another try.
                                     if (response.getData().getStatus() == 0){
                                         UserPreference.setIsNewUser(NewUserActivity.this,true);
-                                        EventBusHelper.sendEvent(1,mFrom);
+                                        EventBusHelper.sendEvent(EventBusHelper.EVENT_LOGIN_SUCCESS, mFrom);
 
                                         finish();
                                     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.zalvodex.DDConstant;
 import com.zalvodex.http.ZalvoDexService;
 import com.zalvodex.http.data.BalanceQueryData;
 import com.zalvodex.http.respose.AlipayStrResponse;
@@ -39,7 +40,7 @@ import rx.schedulers.Schedulers;
  * by out trade number.
  */
 public class RechargeActivity extends BaseFragmentActivity implements RadioGroup.OnCheckedChangeListener{
-    private int mPay = 2;   //默认是支付宝 2支付宝 1是微信
+    private int mPay = DDConstant.PAY.ALI;   //默认是支付宝 2支付宝 1是微信
     /**
      * Holds the gd_id of the checked amount button, because each button's view id is set to its
      * gd_id. It stays 1 until the amount list arrives.
@@ -70,7 +71,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
     public static void start(Context context, int data) {
         Intent intent = new Intent();
         intent.setClass(context, RechargeActivity.class);
-        intent.putExtra("data", data);
+        intent.putExtra(DDConstant.DATA, data);
         context.startActivity(intent);
     }
 
@@ -187,11 +188,11 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
         // 17 carries the out trade number, which is stored so delayed retries can reuse it. 17 and
         // 19 reset the retry budget; 19 also redraws the stored balance.
         int eventID = EventBusHelper.getEventID(event);
-        if(eventID == 17){
+        if(eventID == EventBusHelper.EVENT_PAY_SUCCESS){
             mOutTradeNo = event.getEventObject().toString();
             count = 3;
             payverify(event.getEventObject().toString());
-        }else if(eventID == 19){
+        }else if(eventID == EventBusHelper.EVENT_UPDATE_INFO){
             count = 3;
             String recharge = UtilHelper.getMoney(UserPreference.getBalance(this));
             mRechargeTV.setText(getString(R.string.str_recharge_tv, recharge));
@@ -236,7 +237,7 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
                             if("success".equals(response.getData().getRes())){
                                 dismissProgress();
                                 ToastUtil.showShortToast(RechargeActivity.this, response.getData().getMsg());
-                                EventBusHelper.sendEvent(18);
+                                EventBusHelper.sendEvent(EventBusHelper.EVENT_CHECK_SUCCESS);
                             }else{
                                 //未成功时延时三秒再去校验
                                 if(count < 0){
@@ -256,10 +257,10 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         if(radioGroup.getId() == R.id.recharge_path){
             if(id == R.id.recharge_ali){
-                mPay =2;
+                mPay = DDConstant.PAY.ALI;
 
             }else if(id == R.id.recharge_mm){
-                mPay = 1;
+                mPay = DDConstant.PAY.MM;
 
             }
         }else if(radioGroup.getId() == R.id.recharge_money){

@@ -117,12 +117,11 @@ public class TripResultActivity extends BaseFragmentActivity {
         mBalanceTV.setText(getString(R.string.str_tripresult_balance, UtilHelper.getMoney(UserPreference.getBalance(this))));
 
         String startvalue = data.getStart_location();
-        // Hue 210 and hue 120 give the two markers different colours on the map.
-        MarkerOptions start = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(210)).position(UtilHelper.getLatlng(startvalue)).draggable(true);
+        MarkerOptions start = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE)).position(UtilHelper.getLatlng(startvalue)).draggable(true);
         aMap.addMarker(start);
 
         String endvalue = data.getEnd_location();
-        MarkerOptions end = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(120)).position(UtilHelper.getLatlng(endvalue)).draggable(true);
+        MarkerOptions end = new MarkerOptions().icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)).position(UtilHelper.getLatlng(endvalue)).draggable(true);
         aMap.addMarker(end);
     }
 

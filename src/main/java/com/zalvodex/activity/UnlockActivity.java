@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.amap.api.location.AMapLocation;
+import com.zalvodex.DDConstant;
 import com.zalvodex.http.ZalvoDexService;
 import com.zalvodex.http.data.RentResponseData;
 import com.zalvodex.http.respose.RentResponse;
@@ -62,7 +63,7 @@ public class UnlockActivity extends BaseFragmentActivity {
     public static void start(Context context, String url) {
         Intent intent = new Intent();
         intent.setClass(context, UnlockActivity.class);
-        intent.putExtra("data", url);
+        intent.putExtra(DDConstant.DATA, url);
         context.startActivity(intent);
     }
 
@@ -131,7 +132,7 @@ public class UnlockActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setBackIconEnable();
-        mUrl = getIntent().getStringExtra("data");
+        mUrl = getIntent().getStringExtra(DDConstant.DATA);
         // Null if the link has no id query parameter.
         mId = Uri.parse(mUrl).getQueryParameter("id");
         mRight.setText(getResources().getText(R.string.str_unlock_countdown));

@@ -50,6 +50,6 @@ public class HttpResponseHelper {
         Intent i = new Intent(context, MainMapActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(i);
-        LoginActivity.start(context, 0);
+        LoginActivity.start(context, LoginActivity.FROM_LOGOUT);
     }
 }
