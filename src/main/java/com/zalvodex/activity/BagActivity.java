@@ -54,9 +54,6 @@ public class BagActivity extends BaseFragmentActivity {
     @BindView(R.id.base_iv)
     ImageView mBaseIV;
 
-    public BagActivity() {
-    }
-
     public static void start(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, BagActivity.class);

@@ -15,8 +15,6 @@ import com.dranerel.zalvodex.R;
  */
 public class HelpActivity extends BaseFragmentActivity  {
 	
-	public HelpActivity() {
-	}
 	public static void start(Context context) {
 		Intent intent = new Intent();
 		intent.setClass(context, HelpActivity.class);

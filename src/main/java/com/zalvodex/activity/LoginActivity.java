@@ -183,7 +183,7 @@ public class LoginActivity extends BaseFragmentActivity {
                                 UserPreference.setLoginResponseData(LoginActivity.this, data);
                                 // Event 1 carries mFrom as an Integer; MainMapActivity parses it
                                 // back from its toString.
-                                EventBusHelper.sendEvent(EventBusHelper.EVENT_LOGIN_SUCCESS, Integer.valueOf(mFrom));
+                                EventBusHelper.sendEvent(EventBusHelper.EVENT_LOGIN_SUCCESS, mFrom);
                                 finish();
                             }
                         }

@@ -65,7 +65,7 @@ public class MainMapActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mMapView = (MapView) findViewById(R.id.map);
+        mMapView = findViewById(R.id.map);
         // The map view must receive onCreate with the saved state before MapHelper uses it; the
         // other lifecycle calls are forwarded below.
         mMapView.onCreate(savedInstanceState);

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -139,14 +138,14 @@ public class MovingActivity extends BaseFragmentActivity {
             String alignment = UserPreference.getTempImgAlignment(this);
             // The cached ad is shown only when both image and alignment were stored.
             if (img != null && alignment != null) {
-                ImageHelper.showAD(this, (ScrollView) findViewById(R.id.sv), mAdvert, img, alignment);
+                ImageHelper.showAD(this, findViewById(R.id.sv), mAdvert, img, alignment);
             }
         } else {
             mUUID = getIntent().getStringExtra(DDConstant.DATA1);
             mRentResponseData = (RentResponseData) getIntent().getSerializableExtra(DDConstant.DATA2);
             // Caches the ad so a later account-mode start can show it again.
             UserPreference.setTempImg(MovingActivity.this, mRentResponseData.getAl_img(), mRentResponseData.getAl_alignment());
-            ImageHelper.showAD(this, (ScrollView) findViewById(R.id.sv), mAdvert,
+            ImageHelper.showAD(this, findViewById(R.id.sv), mAdvert,
                     mRentResponseData.getAl_img(), mRentResponseData.getAl_alignment());
             unlock();
         }

@@ -133,16 +133,16 @@ public class RechargeActivity extends BaseFragmentActivity implements RadioGroup
                                 // button because every earlier button's id was already replaced by
                                 // its gd_id.
                                 View view = LayoutInflater.from(RechargeActivity.this).inflate(R.layout.item_recharge, mRechargeMoney);
-                                RadioButton mRadioButton = (RadioButton)view.findViewById(R.id.radio_btn);
+                                RadioButton radioButton = view.findViewById(R.id.radio_btn);
                                 // The id is the gd_id, so onCheckedChanged can store the checked
                                 // id directly as the amount.
-                                mRadioButton.setId(balance.getGd_id());
-                                mRadioButton.setText(balance.getGd_name());
+                                radioButton.setId(balance.getGd_id());
+                                radioButton.setText(balance.getGd_name());
                                 // The first option is preselected so an order always has an amount
                                 // once the list has loaded.
                                 if(i == 0){
                                     mMoney = balance.getGd_id();
-                                    mRadioButton.setChecked(true);
+                                    radioButton.setChecked(true);
                                 }
                             }
                         }

@@ -68,7 +68,7 @@ public class TripResultActivity extends BaseFragmentActivity {
         int h = ScreenUtils.getScreenWidth(this) *520/750;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
         mBaseLL.setLayoutParams(lp);
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // MapView has to receive every lifecycle call; onResume, onPause, onSaveInstanceState and
         // onDestroy below forward the rest.
         mapView.onCreate(savedInstanceState);// MapView 须随 Activity 生命周期调用

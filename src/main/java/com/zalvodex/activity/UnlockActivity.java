@@ -9,7 +9,6 @@ import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -200,7 +199,7 @@ public class UnlockActivity extends BaseFragmentActivity {
                         if (mRentResponseData.getBl_status() == 1) {
 //                            开锁
                             mac = mRentResponseData.getBl_mac();
-                            ImageHelper.showAD(UnlockActivity.this, (ScrollView) findViewById(R.id.sv), mAdvert, mRentResponseData.getAl_img(), mRentResponseData.getAl_alignment());
+                            ImageHelper.showAD(UnlockActivity.this, findViewById(R.id.sv), mAdvert, mRentResponseData.getAl_img(), mRentResponseData.getAl_alignment());
                             // 4096 lies outside the countdown values 0-10 that mHandler also
                             // receives, so it means "connect now".
                             mHandler.sendEmptyMessage(4096);

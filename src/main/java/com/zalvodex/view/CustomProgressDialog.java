@@ -42,7 +42,7 @@ public class CustomProgressDialog extends ProgressDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom);
         getWindow().setBackgroundDrawableResource(R.drawable.no_backdialog);
-        TextView tv_custom_msg = (TextView) findViewById(R.id.tv_custom_msg);
+        TextView tv_custom_msg = findViewById(R.id.tv_custom_msg);
         tv_custom_msg.setText(msg);
         setCanceledOnTouchOutside(false);
     }
