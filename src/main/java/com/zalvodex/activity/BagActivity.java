@@ -66,8 +66,8 @@ public class BagActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setBackIconEnable();
         setActivityTitle(R.string.str_menu_bag);
         // Keeps a 750:679 width-to-height ratio. Multiplying before dividing loses less to integer

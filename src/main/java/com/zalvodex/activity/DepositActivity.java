@@ -68,8 +68,8 @@ public class DepositActivity extends BaseFragmentActivity implements RadioGroup.
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setBackIconEnable();
         setActivityTitle(R.string.str_bag_deposit);
         mRechargePath.setOnCheckedChangeListener(this);

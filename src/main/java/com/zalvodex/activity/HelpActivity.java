@@ -27,8 +27,8 @@ public class HelpActivity extends BaseFragmentActivity  {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setBackIconEnable();
 		setActivityTitle(R.string.str_menu_help);
 	}

@@ -47,8 +47,8 @@ public class NewUserActivity extends BaseFragmentActivity {
         return R.layout.activity_new_user;
     }
 
-    @Override protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setBackIconEnable();
 
         mFrom = getIntent().getIntExtra(DDConstant.DATA, LoginActivity.FROM_LOGOUT);
